@@ -1,0 +1,12 @@
+package com.rentebex.xjjjw;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final String APPLICATION_ID = "com.rentebex.xjjjw";
+  public static final String BUILD_TYPE = "release";
+  public static final boolean DEBUG = false;
+  public static final int VERSION_CODE = 14;
+  public static final String VERSION_NAME = "1.1.4";
+}
