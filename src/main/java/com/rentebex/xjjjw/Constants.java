@@ -41,7 +41,7 @@ public class Constants {
     public static String sUid = "";
     public static String sAliToken = "";
     public static final String Android = "1";
-    public static final boolean isTestModel = false;
+    public static boolean isTestModel = false;
     /**
      * Scale divisor used together with RATIOF when converting stored integer amounts.
      */

@@ -332,6 +332,7 @@ public class MyApplication extends Application implements NetChangeListener {
                 }
                 sBgmMp = new MediaPlayer();
                 sBgmMp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 // prepare() is synchronous and blocks the calling thread until the asset is ready.
                 // Looping and volume 0.3 are applied before start().
                 sBgmMp.prepare();

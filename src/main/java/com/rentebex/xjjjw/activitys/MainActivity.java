@@ -230,6 +230,9 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         initTabLayout();
         initView();
+        if (Constants.isTestModel) {
+            showDebugView();
+        }
         AdConfigManager.setSplashFl(mSplashAdFl);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // On the first launch the permission dialog is always shown and the flag is cleared at

@@ -46,8 +46,8 @@ public class TurntableDialog extends BaseDialogFragment {
     }
 
     /**
-     * Missing prize data closes the dialog here. onCreateDialog has already run by then and
-     * dereferences the same data, so the null check does not guard that earlier read.
+     * Missing prize data closes the dialog here. onCreateDialog has already run by then and skips
+     * reading the same data when it is missing.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -77,7 +77,10 @@ public class TurntableDialog extends BaseDialogFragment {
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         window.setAttributes(layoutParams);
         setBannerFl(contentView.findViewById(R.id.banner_fl));
-        initView();
+        if (Constants.sRedBagListBean != null && Constants.sRedBagListBean.getList() != null)
+        {
+            initView();
+        }
         return mDialog;
     }
 

@@ -1,0 +1,4 @@
+package com.rentebex.xjjjw.activitys;
+
+public class RedBagGroupActivity extends BaseActivity {
+}

@@ -1,0 +1,7 @@
+package com.rentebex.xjjjw.entitys;
+
+public class BPRedBagEntity {
+
+    public static class BPBean {
+    }
+}

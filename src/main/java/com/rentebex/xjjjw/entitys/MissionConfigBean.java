@@ -1,0 +1,7 @@
+package com.rentebex.xjjjw.entitys;
+
+public class MissionConfigBean {
+
+    public static class TaskBean {
+    }
+}

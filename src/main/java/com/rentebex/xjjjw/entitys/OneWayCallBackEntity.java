@@ -1,0 +1,4 @@
+package com.rentebex.xjjjw.entitys;
+
+public class OneWayCallBackEntity {
+}

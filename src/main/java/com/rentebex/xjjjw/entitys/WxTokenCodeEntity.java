@@ -1,0 +1,14 @@
+package com.rentebex.xjjjw.entitys;
+
+public class WxTokenCodeEntity {
+    private String access_token;
+    private String openid;
+
+    public String getAccess_token() {
+        return access_token;
+    }
+
+    public String getOpenid() {
+        return openid;
+    }
+}

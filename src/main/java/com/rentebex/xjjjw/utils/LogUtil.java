@@ -1,0 +1,15 @@
+package com.rentebex.xjjjw.utils;
+
+import android.util.Log;
+
+public class LogUtil {
+    private static final String TAG = "hbGame";
+
+    public static void d(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void i(String msg) {
+        Log.i(TAG, msg);
+    }
+}
