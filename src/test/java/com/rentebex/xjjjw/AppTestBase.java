@@ -2,7 +2,10 @@ package com.rentebex.xjjjw;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.mockwebserver.RecordedRequest;
 import stubs.StubServer;
 
 /**
@@ -117,6 +121,9 @@ public abstract class AppTestBase {
     }
 
     protected MainActivity launch() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         idle();
@@ -127,7 +134,7 @@ public abstract class AppTestBase {
         shadowOf(app).grantPermissions(Constants.Permissions);
     }
 
-    /** The system's permission dialog answers the app's last request: true grants. */
+    /** The system's permission dialog answers the app's last request, as the system delivers it: true grants. */
     protected void answerPermissions(boolean... granted) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         int[] results = new int[granted.length];
@@ -135,9 +142,17 @@ public abstract class AppTestBase {
             if (granted[i]) {
                 shadowOf(app).grantPermissions(request.requestedPermissions[i]);
             }
-            results[i] = granted[i] ? 0 : -1;
+            results[i] = granted[i] ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        Intent data = new Intent(PackageManager.ACTION_REQUEST_PERMISSIONS)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchActivityResult",
+                ReflectionHelpers.ClassParameter.from(String.class, "@android:requestPermissions:"),
+                ReflectionHelpers.ClassParameter.from(int.class, request.requestCode),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                ReflectionHelpers.ClassParameter.from(Intent.class, data),
+                ReflectionHelpers.ClassParameter.from(String.class, "permissions"));
         idle();
     }
 
@@ -148,6 +163,19 @@ public abstract class AppTestBase {
         SharedPreferencesUtil.putBoolean("isFirst", false);
         launch();
         waitUntil(() -> activity.mCQGFloatLayout != null);
+    }
+
+    /** The events the server was told of, in order. */
+    protected List<String> serverEvents() {
+        List<String> events = new ArrayList<>();
+        synchronized (server) {
+            for (RecordedRequest request : server.requests) {
+                if (request.getRequestUrl().encodedPath().equals("/Api/ApiEvent")) {
+                    events.add(request.getRequestUrl().queryParameter("event"));
+                }
+            }
+        }
+        return events;
     }
 
     protected DialogFragment dialog(String tag) {
