@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 
 import com.bytedance.applog.GameReportHelper;
@@ -40,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -84,6 +86,7 @@ public abstract class AppTestBase {
             ReflectionHelpers.setStaticField(singleton, "s" + singleton.getSimpleName(), null);
         }
         ReflectionHelpers.setStaticField(DownloadUtil.class, "sApkFile", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         MobclickAgent.sEvents.clear();
         GameReportHelper.sReports.clear();
         // the host's media player knows the app's sounds
