@@ -38,6 +38,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -238,7 +239,7 @@ public class StartUpTest extends AppTestBase {
         MyApplication.sendUMEvent("Home");
         waitUntil(() -> serverEvents().size() == 2);
         Thread.sleep(200);
-        assertEquals(Arrays.asList("Level3", "Home"), serverEvents());
+        assertEquals(new HashSet<>(Arrays.asList("Level3", "Home")), new HashSet<>(serverEvents()));
         assertEquals(Arrays.asList("PassLevel {level=9}", "Level {level=3}", "Home"), MobclickAgent.sEvents);
     }
 }

@@ -192,6 +192,7 @@ public class NetWorkUtil {
             UserInfoBean.InfoBean info = sGson.fromJson(entity.getData(), UserInfoBean.class).getInfo();
             Constants.sUserInfoBean = info;
             Constants.sUid = info.getUid();
+            post(MessageEvent.EventCode.Refresh_UserInfo);
             if (info.isIs_new()) {
                 MyApplication.registerJL();
             }
