@@ -163,14 +163,18 @@ public class AfterLoginTest extends AppTestBase {
         play();
         TextView time = activity.mCQGFloatLayout.findViewById(R.id.cqg_time_tv);
         assertTrue(time.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
-        // a later launch, in a new process
-        server.piggyWallet = 2500;
-        Constants.sUserInfoBean = null;
-        launch();
-        waitUntil(() -> activity.mCQGFloatLayout != null);
+        // a lucky-wheel red bag of 0.20元 puts a quarter of it in the piggy bank
+        waitUntil(() -> Constants.sRedBagListBean != null);
+        activity.findViewById(R.id.turntable_btn).performClick();
+        server.nextSectors.add(4);
+        click("TurntableDialog", R.id.start);
+        waitUntil(() -> dialog("SuperGetRedBagDialog") != null);
+        click("SuperGetRedBagDialog", R.id.get_btn);
         View piggy = activity.mCQGFloatLayout;
-        assertEquals("可领取", ((TextView) piggy.findViewById(R.id.cqg_time_tv)).getText().toString());
-        assertEquals(View.VISIBLE, piggy.findViewById(R.id.cqg_mark).getVisibility());
+        waitUntil(() -> piggy.findViewById(R.id.cqg_mark).getVisibility() == View.VISIBLE);
+        // the countdown stops while there is money to claim
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("可领取", time.getText().toString());
         float x = piggy.getX();
         float y = piggy.getY();
         touch(piggy, MotionEvent.ACTION_DOWN, 500, 800);
@@ -183,12 +187,14 @@ public class AfterLoginTest extends AppTestBase {
         assertEquals(y - 40, piggy.getY(), 0.1);
         touch(piggy, MotionEvent.ACTION_DOWN, 470, 760);
         touch(piggy, MotionEvent.ACTION_UP, 470, 760);
-        assertEquals("0.25元", text("PigDialog", R.id.pig_money_tv));
+        assertEquals("0.05元", text("PigDialog", R.id.pig_money_tv));
         click("PigDialog", R.id.pig_get_btn);
         waitUntil(() -> dialog("PigDialog") == null);
         waitUntil(() -> Constants.sUserInfoBean.getScore() == 2500);
         assertEquals("存钱罐已领取到余额", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, piggy.findViewById(R.id.cqg_mark).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(time.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
     }
 
     @Test

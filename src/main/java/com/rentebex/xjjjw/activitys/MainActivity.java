@@ -737,6 +737,8 @@ public class MainActivity extends BaseActivity {
             cqgTimeTv.setText(hadReward ? "可领取" : TimeUtil.getTomTimesString());
             if (!hadReward) {
                 startCQGHandler();
+            } else if (cqgHandler != null) {
+                cqgHandler.removeCallbacksAndMessages(null);
             }
         }
     }
