@@ -66,10 +66,10 @@ public class AfterLoginTest extends AppTestBase {
         return shadowOf(shadowOf(manager).getRequest(lastDownload())).getUri().toString();
     }
 
-    // the DownloadManager reports the last download finished
-    private void finishDownload() {
+    // the DownloadManager reports the last download ended with the given status
+    private void finishDownload(int status) {
         DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        shadowOf(shadowOf(manager).getRequest(lastDownload())).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        shadowOf(shadowOf(manager).getRequest(lastDownload())).setStatus(status);
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, lastDownload()));
         idle();
     }
@@ -209,8 +209,15 @@ public class AfterLoginTest extends AppTestBase {
         assertEquals("试玩《开心消消》领红包", text(tag, R.id.game_name_tv));
         click(tag, R.id.download_btn);
         assertNotNull(dialog("LoadingDialog"));
+        // a failed download leaves the user on the trial dialog, which downloads again
+        finishDownload(DownloadManager.STATUS_FAILED);
+        assertEquals("下载失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertNull(dialog("LoadingDialog"));
+        assertEquals("下载试玩", text(tag, R.id.download_btn));
+        click(tag, R.id.download_btn);
+        assertNotNull(dialog("LoadingDialog"));
         assertEquals(server.url() + "apk/game.apk", downloadUri());
-        finishDownload();
+        finishDownload(DownloadManager.STATUS_SUCCESSFUL);
         assertTrue(Constants.sDownloadEntity.isHadDownload());
         ShadowActivity.IntentForResult install = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(7754, install.requestCode);

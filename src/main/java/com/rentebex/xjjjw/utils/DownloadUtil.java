@@ -13,6 +13,7 @@ import android.os.Environment;
 import androidx.core.content.FileProvider;
 
 import com.rentebex.xjjjw.Constants;
+import com.rentebex.xjjjw.dialogs.LoadingDialog;
 
 import java.io.File;
 
@@ -26,7 +27,8 @@ public class DownloadUtil {
 
     /**
      * Downloads with the DownloadManager. On success the apk becomes the last downloaded one, the
-     * promoted game is marked downloaded when it is that apk, and the install starts.
+     * promoted game is marked downloaded when it is that apk, and the install starts. On failure
+     * the loading dialog shown for it closes.
      */
     public static void downloadApk(Context context, Uri uri, String name) {
         Context app = context.getApplicationContext();
@@ -53,6 +55,9 @@ public class DownloadUtil {
                 }
                 if (status != DownloadManager.STATUS_SUCCESSFUL) {
                     ToastUtils.showToast("下载失败，请重试");
+                    if (LoadingDialog.getInstance().isAdded()) {
+                        LoadingDialog.getInstance().dismissAllowingStateLoss();
+                    }
                     return;
                 }
                 sApkFile = getApkFile(app, name);
