@@ -165,10 +165,8 @@ public class AfterLoginTest extends AppTestBase {
         assertTrue(time.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
         // a lucky-wheel red bag of 0.20元 puts a quarter of it in the piggy bank
         waitUntil(() -> Constants.sRedBagListBean != null);
-        activity.findViewById(R.id.turntable_btn).performClick();
-        server.nextSectors.add(4);
-        click("TurntableDialog", R.id.start);
-        waitUntil(() -> dialog("SuperGetRedBagDialog") != null);
+        openWheel();
+        spin(4);
         click("SuperGetRedBagDialog", R.id.get_btn);
         View piggy = activity.mCQGFloatLayout;
         waitUntil(() -> piggy.findViewById(R.id.cqg_mark).getVisibility() == View.VISIBLE);

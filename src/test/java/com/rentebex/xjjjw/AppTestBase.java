@@ -133,6 +133,22 @@ public abstract class AppTestBase {
         return activity;
     }
 
+    protected static final String WHEEL = "TurntableDialog";
+
+    protected void openWheel() {
+        activity.findViewById(R.id.turntable_btn).performClick();
+        idle();
+    }
+
+    // the server picks the sector; the wheel turns 3 s and waits 1 s
+    protected void spin(int sector) throws Exception {
+        String times = text(WHEEL, R.id.times_tv);
+        server.nextSectors.add(sector);
+        click(WHEEL, R.id.start);
+        waitUntil(() -> !times.equals(text(WHEEL, R.id.times_tv)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
+    }
+
     protected void grantAll() {
         shadowOf(app).grantPermissions(Constants.Permissions);
     }

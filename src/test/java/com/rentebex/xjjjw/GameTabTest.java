@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.SoundPool;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,27 +21,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 public class GameTabTest extends AppTestBase {
-    private static final String WHEEL = "TurntableDialog";
-
-    private void openWheel() {
-        activity.findViewById(R.id.turntable_btn).performClick();
-        idle();
-    }
-
-    // the server picks the sector; the wheel turns 3 s and waits 1 s
-    private void spin(int sector) throws Exception {
-        String times = text(WHEEL, R.id.times_tv);
-        server.nextSectors.add(sector);
-        click(WHEEL, R.id.start);
-        waitUntil(() -> !times.equals(text(WHEEL, R.id.times_tv)));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
-    }
-
     private TextView tabText(int tab) {
         return activity.findViewById(tab).findViewById(R.id.tab_tv);
     }
