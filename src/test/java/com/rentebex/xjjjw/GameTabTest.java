@@ -98,6 +98,23 @@ public class GameTabTest extends AppTestBase {
     }
 
     @Test
+    public void aSpinTakesOneTapAtATimeAndARefusedOneCanBeTappedAgain() throws Exception {
+        play();
+        waitUntil(() -> Constants.sRedBagListBean != null);
+        openWheel();
+        server.lpCount = 0;
+        click(WHEEL, R.id.start);
+        waitUntil(() -> "抽奖次数已用完".equals(ShadowToast.getTextOfLatestToast()));
+        server.lpCount = 3;
+        server.nextSectors.add(6);
+        click(WHEEL, R.id.start);
+        click(WHEEL, R.id.start);
+        waitUntil(() -> "恭喜抽中：下次奖励翻倍".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, server.count("/Api/ApiEnvelope/rlp"));
+        assertEquals("剩余次数：2", text(WHEEL, R.id.times_tv));
+    }
+
+    @Test
     public void spinOnARedBagCreditsItAndFliesTheCoins() throws Exception {
         play();
         waitUntil(() -> Constants.sRedBagListBean != null);

@@ -35,6 +35,8 @@ import com.rentebex.xjjjw.utils.ToastUtils;
 public class TurntableDialog extends BaseDialogFragment {
     View turntable;
     TextView times_tv;
+    // true from a spin's request until its result is paid out, so further taps start nothing
+    private boolean isRunning;
     public static TurntableDialog getNewInstance()
     {
         return new TurntableDialog();
@@ -119,8 +121,9 @@ public class TurntableDialog extends BaseDialogFragment {
             {
                 ToastUtils.showToast("抽奖次数已用完");
             }
-            else
+            else if (!isRunning)
             {
+                isRunning = true;
                 // The wheel is reset to 0 before each spin, because the animation always starts
                 // from 0. Without the reset, the wheel would jump back at the start of the next
                 // spin.
@@ -135,7 +138,7 @@ public class TurntableDialog extends BaseDialogFragment {
                     float angle = (float)(360 * 4 + ((value - 1) * 60) + Math.random() * 15 * ((Math.random() < 0.5) ? -1 : 1));
                     LogUtil.d("轮盘角度：" + angle);
                     startRun(value, angle);
-                });
+                }, () -> isRunning = false);
             }
         });
 
@@ -168,10 +171,11 @@ public class TurntableDialog extends BaseDialogFragment {
                 {
                     if(value == 5)
                     {
-                        ToastUtils.showLongToast("恭喜抽中：抽奖次数+5");
-                        // The five extra spins from sector 5 are added locally only. No request is
-                        // sent from this code.
-                        Constants.sUserInfoBean.setLp_count(Constants.sUserInfoBean.getLp_count() + 5);
+                        int extra = Constants.sRedBagListBean.getList().getLp().get_$5();
+                        ToastUtils.showLongToast("恭喜抽中：抽奖次数+" + extra);
+                        // The configured extra spins from sector 5 are added locally only. No
+                        // request is sent from this code.
+                        Constants.sUserInfoBean.setLp_count(Constants.sUserInfoBean.getLp_count() + extra);
                         times_tv.setText("剩余次数：" + Constants.sUserInfoBean.getLp_count());
                     }
                     else if (value == 6)
@@ -299,6 +303,7 @@ public class TurntableDialog extends BaseDialogFragment {
                             });
                         }
                     }
+                    isRunning = false;
                 }, 1000);
             }
         });

@@ -305,8 +305,11 @@ public class NetWorkUtil {
         enqueue(api().postUserAdLimit(params()), entity -> callBack.success(), (code, msg) -> callBack.fail());
     }
 
-    public static void getTurntableResult(NetWorkTurntableResult result) {
-        enqueue(api().getTurntableResult(params()), entity -> result.result(data(entity).get("index").getAsInt()), TOAST);
+    public static void getTurntableResult(NetWorkTurntableResult result, Runnable onFail) {
+        enqueue(api().getTurntableResult(params()), entity -> result.result(data(entity).get("index").getAsInt()), (code, msg) -> {
+            ToastUtils.showToast(msg);
+            onFail.run();
+        });
     }
 
     // 转盘次数以服务器为准
