@@ -308,9 +308,9 @@ public class MyApplication extends Application implements NetChangeListener {
     }
 
     /**
-     * Any previous player is reset and dropped before a new one is built, so only one looping
-     * track exists at a time. If the resource descriptor is null, it retries every 1000 ms until
-     * it succeeds.
+     * Any previous player is reset, released and dropped before a new one is built, so only one
+     * looping track exists at a time. If the resource descriptor is null, it retries every 1000 ms
+     * until it succeeds.
      */
     private static void playBGM(int id) {
         if (!isMainProcess())
@@ -321,6 +321,7 @@ public class MyApplication extends Application implements NetChangeListener {
             if (null != sBgmMp) {
                 sBgmMp.pause();
                 sBgmMp.reset();
+                sBgmMp.release();
                 sBgmMp = null;
             }
             try {
@@ -364,7 +365,7 @@ public class MyApplication extends Application implements NetChangeListener {
     }
 
     /**
-     * Only pauses the player and keeps it for the next playBGM, which resets it.
+     * Only pauses the player and keeps it for the next playBGM, which releases it.
      */
     public static void stopBgm() {
         if (!isMainProcess()) {

@@ -27,6 +27,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -91,6 +92,7 @@ public class StartUpTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         MediaPlayer again = ReflectionHelpers.getStaticField(MyApplication.class, "sBgmMp");
         assertTrue(again.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
     }
 
     @Test
