@@ -281,6 +281,9 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         GroMoreHolder.destroy();
+        if (cqgHandler != null) {
+            cqgHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     /**
@@ -470,6 +473,7 @@ public class MainActivity extends BaseActivity {
     private void getWebInfo() {
         WebView webview = new WebView(this);
         String webAgent = webview.getSettings().getUserAgentString();
+        webview.destroy();
         if (!TextUtils.isEmpty(webAgent)) {
             NetWorkUtil.w = String.valueOf(DpiUtils.getScreenDPWidth());
             NetWorkUtil.h = String.valueOf(DpiUtils.getScreenDPHeight());
