@@ -307,7 +307,7 @@ public class NetWorkUtil {
 
     public static void getTurntableResult(NetWorkTurntableResult result, Runnable onFail) {
         enqueue(api().getTurntableResult(params()), entity -> result.result(data(entity).get("index").getAsInt()), (code, msg) -> {
-            ToastUtils.showToast(msg);
+            TOAST.fail(code, msg);
             onFail.run();
         });
     }
