@@ -71,12 +71,12 @@ public class MessageEvent {
 
         public static int Refresh_UserInfo = 11;//刷新个人信息
 
-        public static int Refresh_Limite = 12;
+        public static int Refresh_Limit = 12;
         public static int Play_Hb_Anim = 13;//是否开启顶部红包的动画
 
         public static int Refresh_Download_Progress = 14;//刷新Apk下载的进度
         public static int Get_Download_Info = 15;//获得要下载的信息
-        public static int Get_RadBag_Config = 16;//相关配置表
+        public static int Get_RedBag_Config = 16;//相关配置表
 
         public static int Refresh_Last_Open_App = 17;//刷新前往后台最后打开的app
 

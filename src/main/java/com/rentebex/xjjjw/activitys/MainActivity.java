@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity {
                     playAnim();
                 }
             }
-        } else if (event.getCode() == MessageEvent.EventCode.Get_RadBag_Config) {
+        } else if (event.getCode() == MessageEvent.EventCode.Get_RedBag_Config) {
             // The trial floating window needs both the permissions and a config with tryout
             // enabled. addFloatWindow2 ignores repeat calls.
             if (hadPermission) {
@@ -451,19 +451,19 @@ public class MainActivity extends BaseActivity {
             channel = entity.getQd();
         }
         String clipboardText = AppUtils.getStringFromClipboard(this);
-        String t1Channel = "";
+        String clipboardChannel = "";
         if (!TextUtils.isEmpty(clipboardText) && clipboardText.contains("hbGame#")) {
             String[] split = clipboardText.split("#");
             // Text with nothing after the marker, such as "hbGame#", gives a split of length 1. No
             // clipboard channel is taken in that case.
             if (split.length >= 2) {
-                t1Channel = split[1];
+                clipboardChannel = split[1];
             }
         }
         if (!TextUtils.isEmpty(channel)) {
             Constants.Channel = channel;
-        } else if (!TextUtils.isEmpty(t1Channel)) {
-            Constants.Channel = t1Channel;
+        } else if (!TextUtils.isEmpty(clipboardChannel)) {
+            Constants.Channel = clipboardChannel;
         } else {
             Constants.Channel = "base_channel";
         }
@@ -484,11 +484,11 @@ public class MainActivity extends BaseActivity {
             // The webkit value is the token after "Mobile Safari/", up to the next space or the
             // end. Given "... Mobile Safari/537.36 X", it is "537.36". When the marker is missing
             // it stays "".
-            String filedName = "Mobile Safari/";
-            int fieldIndex = webAgent.indexOf(filedName);
+            String fieldName = "Mobile Safari/";
+            int fieldIndex = webAgent.indexOf(fieldName);
             LogUtil.d("web index=" + fieldIndex);
             if (fieldIndex >= 0) {
-                int startIndex = fieldIndex + filedName.length();
+                int startIndex = fieldIndex + fieldName.length();
                 int nextSpaceIndex = webAgent.indexOf(" ", startIndex);
                 if (nextSpaceIndex < 0) {
                     nextSpaceIndex = webAgent.length();
@@ -683,18 +683,18 @@ public class MainActivity extends BaseActivity {
                 if (mDownloadSuperGetRedBagDialog != null) {
                     // The dialog button is disabled while the check runs and enabled again on both
                     // outcomes.
-                    mDownloadSuperGetRedBagDialog.seBtnEnable(false);
+                    mDownloadSuperGetRedBagDialog.setBtnEnable(false);
                     if (newApp != null && newApp.packageName.equals(Constants.sDownloadEntity.getData().getPackage_name())) {
                         // 已安装对应的包，刷新视图
                         runOnUiThread(() -> {
                             mLoadingDialog.dismiss();
                             mDownloadSuperGetRedBagDialog.refreshHadInstalledView();
-                            mDownloadSuperGetRedBagDialog.seBtnEnable(true);
+                            mDownloadSuperGetRedBagDialog.setBtnEnable(true);
                         });
                     } else {
                         runOnUiThread(() -> {
                             mLoadingDialog.dismiss();
-                            mDownloadSuperGetRedBagDialog.seBtnEnable(true);
+                            mDownloadSuperGetRedBagDialog.setBtnEnable(true);
                         });
                     }
                 } else {

@@ -67,7 +67,7 @@ public class DownloadSuperGetRedBagDialog extends BaseDialogFragment {
     }
 
     // 可在子线程调用
-    public void seBtnEnable(boolean enable) {
+    public void setBtnEnable(boolean enable) {
         if (checkActivityNotNull()) {
             getActivity().runOnUiThread(() -> {
                 mDownloadBtn.setEnabled(enable);

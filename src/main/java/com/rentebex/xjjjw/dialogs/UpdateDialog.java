@@ -83,7 +83,7 @@ public class UpdateDialog extends BaseDialogFragment implements View.OnClickList
         // in an app module rather than a library module.
         switch (v.getId()){
             case R.id.updateTv:
-                AppUtils.checkApkIsExit(getActivity());
+                AppUtils.checkApkIsExist(getActivity());
                 break;
             case R.id.cancelTv:
                 // Dismissing the Dialog directly instead of the fragment leaves the

@@ -109,7 +109,7 @@ public interface NetApi {
      * data from it.
      */
     @GET("Api/ApiEnvelope/level?")
-    Call<BaseEntity> getRadBagNumber(@QueryMap Map<String, String> params);
+    Call<BaseEntity> getRedBagNumber(@QueryMap Map<String, String> params);
 
     @GET("Api/ApiEnvelope/redList?")
     Call<BaseEntity> getRedBagList(@QueryMap Map<String, String> params);

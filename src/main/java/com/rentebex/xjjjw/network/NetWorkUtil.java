@@ -210,7 +210,7 @@ public class NetWorkUtil {
     private static void getRedBagConfig() {
         enqueue(api().getRedBagConfig(params()), entity -> {
             Constants.sConfigBean = sGson.fromJson(entity.getData(), ConfigEntity.class);
-            post(MessageEvent.EventCode.Get_RadBag_Config);
+            post(MessageEvent.EventCode.Get_RedBag_Config);
         }, null);
     }
 

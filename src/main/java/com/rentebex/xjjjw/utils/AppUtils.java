@@ -95,7 +95,7 @@ public class AppUtils {
     }
 
     // 新版本已下载则安装，否则下载
-    public static void checkApkIsExit(Activity activity) {
+    public static void checkApkIsExist(Activity activity) {
         String name = activity.getPackageName() + "_" + Constants.sUpdateBean.getApp_version() + ".apk";
         File apk = DownloadUtil.getApkFile(activity, name);
         if (apk.exists()) {
