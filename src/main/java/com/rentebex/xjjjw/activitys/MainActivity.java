@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity {
                 }
 
                 @Override
-                public void getAward(boolean isByCall) {
+                public void getAward(boolean isSuper) {
                 }
 
                 @Override

@@ -145,14 +145,14 @@ public class TurntableDialog extends BaseDialogFragment {
     }
 
     /**
-     * Animates the wheel to -count degrees, which is counter-clockwise, over 3000 ms. After a
+     * Animates the wheel to -angle degrees, which is counter-clockwise, over 3000 ms. After a
      * further one-second pause it pays out the reward for the given value.
      */
-    private void startRun(final int value, float count) {
+    private void startRun(final int value, float angle) {
         ObjectAnimator objectAnimator = new ObjectAnimator();
         // The end value is negated so the sector order in the layout lines up with the angle built
         // from value.
-        objectAnimator.setFloatValues(0, -count);
+        objectAnimator.setFloatValues(0, -angle);
         objectAnimator.setDuration(3000);
         objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         objectAnimator.addUpdateListener(animation -> {
@@ -217,15 +217,15 @@ public class TurntableDialog extends BaseDialogFragment {
                                 @Override
                                 public void getAward(boolean isSuper) {
                                     // The claim is sent as the sector number in string form, so
-                                    // the server works out the amount and returns it as times.
-                                    NetWorkUtil.getRedBag(RedBagType.LP, String.valueOf(value), isSuper, (isSuccess, times) -> {
+                                    // the server works out the amount and returns it.
+                                    NetWorkUtil.getRedBag(RedBagType.LP, String.valueOf(value), isSuper, (isSuccess, amount) -> {
                                         if (isSuccess)
                                         {
                                             if (checkActivityNotNull())
                                             {
                                                 GetRedBagSuccessDialog getRedBagSuccessDialog = GetRedBagSuccessDialog.getNewInstance();
                                                 getRedBagSuccessDialog.setSuperGet(true);
-                                                getRedBagSuccessDialog.setScore(times);
+                                                getRedBagSuccessDialog.setScore(amount);
                                                 getRedBagSuccessDialog.show(getActivity().getSupportFragmentManager());
                                             }
                                         }
@@ -278,13 +278,13 @@ public class TurntableDialog extends BaseDialogFragment {
 
                                             @Override
                                             public void nextAction(boolean isSuper) {
-                                                NetWorkUtil.getRedBag(RedBagType.LP, String.valueOf(value), isSuper, (isSuccess, times) -> {
+                                                NetWorkUtil.getRedBag(RedBagType.LP, String.valueOf(value), isSuper, (isSuccess, amount) -> {
                                                     if (isSuccess)
                                                     {
                                                         if (checkActivityNotNull())
                                                         {
                                                             GetRedBagSuccessDialog getRedBagSuccessDialog = GetRedBagSuccessDialog.getNewInstance();
-                                                            getRedBagSuccessDialog.setScore(times);
+                                                            getRedBagSuccessDialog.setScore(amount);
                                                             getRedBagSuccessDialog.show(getActivity().getSupportFragmentManager());
                                                             // The reset here is tied to the success dialog's
                                                             // dismissal, so the wheel returns to 0 only after

@@ -2,10 +2,9 @@ package com.rentebex.xjjjw.interfaces;
 
 public interface DialogSuperRedBagListener {
     /**
-     * The close flag tells the handler whether the dialog should also be dismissed after the
-     * award.
+     * isSuper is true when the award is the doubled one, after a watched reward video.
      */
-    void getAward(boolean close);
+    void getAward(boolean isSuper);
 
     void showVideo();
     void withdraw();

@@ -2,7 +2,7 @@ package com.rentebex.xjjjw.interfaces;
 
 public interface NetWorkGetRedBagCallBack {
     /**
-     * The code flag marks success, and errorCode gives the reason when it is false.
+     * On success, value is the credited amount; otherwise it is the server's error code.
      */
-    void isSuccess(boolean code, int errorCode);
+    void isSuccess(boolean success, int value);
 }
