@@ -249,11 +249,10 @@ public class MyApplication extends Application implements NetChangeListener {
      * foreground state changes, so the music is not restarted on every tick.
      */
     private void startListenerApp() {
-        Thread thread = null;
         Handler lHandler = new Handler();
 
         // Polls foreground/background state every 100 ms and pauses or resumes the background music
-        thread = new Thread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 if (appIsRunBackground && !appIsBackground()) {
@@ -267,8 +266,7 @@ public class MyApplication extends Application implements NetChangeListener {
                 }
                 lHandler.postDelayed(this, 100);
             }
-        });
-        thread.start();
+        }).start();
     }
 
     /**
@@ -408,8 +406,8 @@ public class MyApplication extends Application implements NetChangeListener {
     }
 
     private void initWx() {
-        Constants.wx_api = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WX_APP_ID", true);
-        Constants.wx_api.registerApp("YOUR_WX_APP_ID");
+        Constants.wx_api = WXAPIFactory.createWXAPI(getApplicationContext(), Constants.WX_APP_ID, true);
+        Constants.wx_api.registerApp(Constants.WX_APP_ID);
         //将该app注册到微信
         registerReceiver(new BroadcastReceiver() {
             @Override

@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity {
      * 2 and 3 open dialogs.
      */
     private void initTabLayout() {
-        contentFl = (FrameLayout) findViewById(R.id.content_fl);
+        contentFl = findViewById(R.id.content_fl);
         tabLayout = (LinearLayout) View.inflate(this, R.layout.main_tab_layout, null);
         contentFl.addView(tabLayout);
         // Returning false lets the touch pass through to the views below. Only the first touch is
@@ -335,14 +335,10 @@ public class MainActivity extends BaseActivity {
             }
             return false;
         });
-        RelativeLayout tab1 = (RelativeLayout) tabLayout.findViewById(R.id.tab1);
-        RelativeLayout tab2 = (RelativeLayout) tabLayout.findViewById(R.id.tab2);
-        RelativeLayout tab3 = (RelativeLayout) tabLayout.findViewById(R.id.tab3);
-        RelativeLayout tab4 = (RelativeLayout) tabLayout.findViewById(R.id.tab4);
-        tabList[0] = tab1;
-        tabList[1] = tab2;
-        tabList[2] = tab3;
-        tabList[3] = tab4;
+        tabList[0] = tabLayout.findViewById(R.id.tab1);
+        tabList[1] = tabLayout.findViewById(R.id.tab2);
+        tabList[2] = tabLayout.findViewById(R.id.tab3);
+        tabList[3] = tabLayout.findViewById(R.id.tab4);
         initTab();
 
         mViewPager = tabLayout.findViewById(R.id.vp);
@@ -444,7 +440,7 @@ public class MainActivity extends BaseActivity {
      * "abc".
      */
     private void getChannel() {
-        String channelStr = ChannelUtils.getChannelJsonDataFromApk(this, "channel_file");
+        String channelStr = ChannelUtils.getChannelJsonDataFromApk(this, Constants.CHANNEL_FILE_NAME);
         ChannelBean entity = ChannelBean.getEntity(channelStr);
         String channel = "";
         if (entity != null) {
@@ -506,9 +502,9 @@ public class MainActivity extends BaseActivity {
 
     private void initView() {
         // 动画层
-        hb_anim_root = (FrameLayout) findViewById(R.id.hb_anim_root);
-        mSplashAdFl = (FrameLayout) findViewById(R.id.splash_fl);
-        mSplashRl = (RelativeLayout) findViewById(R.id.splashRl);
+        hb_anim_root = findViewById(R.id.hb_anim_root);
+        mSplashAdFl = findViewById(R.id.splash_fl);
+        mSplashRl = findViewById(R.id.splashRl);
         // This empty click handler makes the splash layer consume taps so they do not reach the
         // views beneath it.
         mSplashRl.setOnClickListener(new View.OnClickListener() {
@@ -516,9 +512,9 @@ public class MainActivity extends BaseActivity {
             public void onClick(View v) {
             }
         });
-        mNetErrorRl = (RelativeLayout) findViewById(R.id.netErrorRl);
-        tipsTv = (TextView) findViewById(R.id.tipsTv);
-        sendSuggest = (ImageView) findViewById(R.id.post_msg);
+        mNetErrorRl = findViewById(R.id.netErrorRl);
+        tipsTv = findViewById(R.id.tipsTv);
+        sendSuggest = findViewById(R.id.post_msg);
         sendSuggest.setOnClickListener(v -> gotoSuggest());
         mSplashRl.setVisibility(View.VISIBLE);
         tipsTv.setText(getString(R.string.loading));
@@ -666,8 +662,8 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 1025 re-runs the permission request after returning from the settings screen. 7754 is the
-     * return from the package installer.
+     * 1025 re-runs the permission request after returning from the settings screen.
+     * DownloadUtil.INSTALL_REQUEST_CODE is the return from the package installer.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -675,7 +671,7 @@ public class MainActivity extends BaseActivity {
         LogUtil.d("onActivityResult:" + requestCode + " - " + resultCode);
         if (requestCode == 1025) {
             checkAllPermission();
-        } else if (requestCode == 7754) {
+        } else if (requestCode == DownloadUtil.INSTALL_REQUEST_CODE) {
             // 从安装界面返回
             new Thread(() -> {
                 PackageInfo newApp = AppUtils.getNewApp();
@@ -885,7 +881,7 @@ public class MainActivity extends BaseActivity {
         float targetY = -DpiUtils.getHeight() / 2 + targetLoc[1] - DpiUtils.dipTopx(10);
         LogUtil.d("目标位置：" + "x=" + targetX + " y=" + targetY);
         RelativeLayout view = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.hb_anim_1, null);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         hb_anim_root.addView(view, params);
         // 存钱罐目标位置
         float float1X = 0;

@@ -28,8 +28,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // The shared API may be null if the process was restarted before WeChat returned, so it is
         // created and registered here before use.
         if (Constants.wx_api == null) {
-            Constants.wx_api = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WX_APP_ID", true);
-            Constants.wx_api.registerApp("YOUR_WX_APP_ID");
+            Constants.wx_api = WXAPIFactory.createWXAPI(getApplicationContext(), Constants.WX_APP_ID, true);
+            Constants.wx_api.registerApp(Constants.WX_APP_ID);
         }
 
         // Delivers the callback synchronously to this handler.
