@@ -128,36 +128,7 @@ public class RedBagListEntity {
         }
     }
 
-    public static class LpBean {
-        @SerializedName("1")
-        private int _$1;
-        @SerializedName("2")
-        private int _$2;
-        @SerializedName("3")
-        private int _$3;
-        @SerializedName("4")
-        private int _$4;
-        @SerializedName("5")
-        private int _$5;
-
-        public int get_$1() {
-            return _$1;
-        }
-
-        public int get_$2() {
-            return _$2;
-        }
-
-        public int get_$3() {
-            return _$3;
-        }
-
-        public int get_$4() {
-            return _$4;
-        }
-
-        public int get_$5() {
-            return _$5;
-        }
+    // 转盘的五个金额，与在线红包同一结构
+    public static class LpBean extends OnlineBean {
     }
 }
