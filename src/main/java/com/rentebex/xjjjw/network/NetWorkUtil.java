@@ -78,6 +78,7 @@ public class NetWorkUtil {
     }
 
     private static final OnFail TOAST = (code, msg) -> ToastUtils.showToast(msg);
+    private static final String NET_ERROR = "网络异常，请稍后重试";
 
     private static NetApi api(String baseUrl) {
         return new Retrofit.Builder()
@@ -125,13 +126,13 @@ public class NetWorkUtil {
                 } else if (entity != null) {
                     fail(call, entity.getCode(), entity.getMsg(), onFail);
                 } else {
-                    fail(call, response.code(), "网络异常，请稍后重试", onFail);
+                    fail(call, response.code(), NET_ERROR, onFail);
                 }
             }
 
             @Override
             public void onFailure(Call<BaseEntity> call, Throwable t) {
-                fail(call, -1, "网络异常，请稍后重试", onFail);
+                fail(call, -1, NET_ERROR, onFail);
             }
         });
     }
@@ -285,13 +286,13 @@ public class NetWorkUtil {
                     Constants.sDownloadEntity = entity;
                     post(MessageEvent.EventCode.Get_Download_Info);
                 } else {
-                    ToastUtils.showToast(entity == null ? "网络异常，请稍后重试" : entity.getMsg());
+                    ToastUtils.showToast(entity == null ? NET_ERROR : entity.getMsg());
                 }
             }
 
             @Override
             public void onFailure(Call<DownloadEntity> call, Throwable t) {
-                ToastUtils.showToast("网络异常，请稍后重试");
+                ToastUtils.showToast(NET_ERROR);
             }
         });
     }
@@ -331,7 +332,7 @@ public class NetWorkUtil {
             refreshUserInfo();
             callBack.isSuccess(true, data(entity).get("score").getAsInt());
         }, (code, msg) -> {
-            ToastUtils.showToast(msg);
+            TOAST.fail(code, msg);
             callBack.isSuccess(false, code);
         });
     }
@@ -389,7 +390,7 @@ public class NetWorkUtil {
             refreshUserInfo();
             callBack.success();
         }, (code, msg) -> {
-            ToastUtils.showToast(msg);
+            TOAST.fail(code, msg);
             callBack.fail();
         });
     }
@@ -403,14 +404,14 @@ public class NetWorkUtil {
                     ToastUtils.showToast(body.get("msg").getAsString());
                     callBack.success();
                 } else {
-                    ToastUtils.showToast(body == null ? "网络异常，请稍后重试" : body.get("msg").getAsString());
+                    ToastUtils.showToast(body == null ? NET_ERROR : body.get("msg").getAsString());
                     callBack.fail();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                ToastUtils.showToast("网络异常，请稍后重试");
+                ToastUtils.showToast(NET_ERROR);
                 callBack.fail();
             }
         });
